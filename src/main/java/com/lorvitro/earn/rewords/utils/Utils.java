@@ -57,9 +57,9 @@ import org.json.JSONStringer;
 public class Utils {
 
     private static void fullscreenManageGet() {
-        full = false;
         long TimerVar = Preferences.getTimer(), endTime = Calendar.getInstance().getTimeInMillis();
         if (full && (TimerVar != 0)) {
+            full = false;
             long timeDifference = (long) ((endTime - TimerVar) / 1000);
             Firebase.setAndroidContext(MathTest.getAppContext());
             pushData("0", "", "", "");

@@ -1,0 +1,6 @@
+// Stand-in for the Facebook Audience Network SDK's NativeAdListener (an ad service, not rebuilt).
+package com.facebook.ads;
+
+public interface NativeAdListener extends AdListener {
+    void onMediaDownloaded(Ad ad);
+}
