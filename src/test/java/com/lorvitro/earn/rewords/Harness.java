@@ -2,7 +2,20 @@ package com.lorvitro.earn.rewords;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.widget.ListView;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.lorvitro.earn.rewords.activity.MenuActivity;
+import com.lorvitro.earn.rewords.activity.SplashActivity;
 
 import com.lorvitro.earn.rewords.utils.Constants;
 import com.lorvitro.earn.rewords.utils.Preferences;
@@ -10,6 +23,7 @@ import com.lorvitro.earn.rewords.utils.Utils;
 
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.RewardsBackend;
@@ -17,7 +31,10 @@ import backend.RewardsBackend;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Runs the app under Robolectric against the backend replacement on loopback, with the static ad
@@ -60,6 +77,69 @@ public abstract class Harness {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(5);
         }
+    }
+
+    /**
+     * Does the phone's part: a device id, and the permissions that a user grants.
+     */
+    public static void setUpDevice() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TelephonyManager telephony = app.getSystemService(TelephonyManager.class);
+        shadowOf(telephony).setDeviceId("356938035643809");
+        shadowOf(telephony).setDeviceId(0, "356938035643801");
+    }
+
+    /**
+     * Launches the splash on the device, answers its permission request from what is granted, as
+     * the system does, and returns the intent of the screen that it routes to.
+     */
+    public static Intent routeFromSplash() throws InterruptedException {
+        setUpDevice();
+        final Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            results[i] = splash.checkSelfPermission(request.requestedPermissions[i]);
+        }
+        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        // The first started intent is the permission request itself.
+        final Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null
+                && next[0].getComponent() != null);
+        return next[0];
+    }
+
+    /**
+     * Opens the menu and chooses the drawer item at the position, as a user does.
+     */
+    public static MenuActivity openMenuOn(int position) {
+        MenuActivity activity = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        ListView drawer = (ListView) activity.findViewById(R.id.lvDrawer);
+        drawer.performItemClick(drawer.getAdapter().getView(position, null, drawer), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /**
+     * The children under a path of the in-memory database, as the app's listeners get them.
+     */
+    public static Map<?, ?> records(String path) throws InterruptedException {
+        final Object[] value = {null, false};
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                value[0] = dataSnapshot.getValue();
+                value[1] = true;
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+            }
+        });
+        waitUntil(() -> (Boolean) value[1]);
+        return (Map<?, ?>) value[0];
     }
 
     /**

@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.telephony.TelephonyManager;
 import android.widget.EditText;
 
 import com.lorvitro.earn.rewords.Harness;
@@ -19,7 +15,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class RegisterActivityTest extends Harness {
@@ -27,11 +22,7 @@ public class RegisterActivityTest extends Harness {
 
     @Before
     public void openScreen() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        TelephonyManager telephony = app.getSystemService(TelephonyManager.class);
-        shadowOf(telephony).setDeviceId("356938035643809");
-        shadowOf(telephony).setDeviceId(0, "356938035643801");
+        setUpDevice();
         activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         waitUntil(() -> !Preferences.getGCMID().isEmpty());
     }
