@@ -34,10 +34,6 @@ public class AdView extends TextView implements Ad {
         this.adListener = adListener;
     }
 
-    public AdListener getAdListener() {
-        return adListener;
-    }
-
     public void loadAd() {
         AdLoader.reportLoaded(this, adListener);
     }

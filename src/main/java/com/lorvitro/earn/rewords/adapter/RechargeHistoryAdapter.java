@@ -1,15 +1,10 @@
 package com.lorvitro.earn.rewords.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.lorvitro.earn.rewords.R;
 import com.lorvitro.earn.rewords.utils.Constants;
-import com.lorvitro.earn.rewords.utils.Utils;
 
 import java.util.ArrayList;
 
@@ -18,43 +13,18 @@ import org.json.JSONObject;
 /**
  * Rows of the recharge history: number, operator, amount, date and status of each recharge.
  */
-public class RechargeHistoryAdapter extends BaseAdapter {
-    private final Context context;
-    private final ArrayList<JSONObject> rechargeHistoryList;
+public class RechargeHistoryAdapter extends HistoryAdapter {
 
     public RechargeHistoryAdapter(Context context, ArrayList<JSONObject> rechargeHistoryList) {
-        this.context = context;
-        this.rechargeHistoryList = rechargeHistoryList;
+        super(context, rechargeHistoryList, R.layout.row_recharge_history);
     }
 
     @Override
-    public int getCount() {
-        return rechargeHistoryList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return rechargeHistoryList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.row_recharge_history, parent, false);
-        }
-        JSONObject item = rechargeHistoryList.get(position);
-        ((TextView) convertView.findViewById(R.id.tvMobileNo)).setText(item.optString(Constants.mobile_number));
-        ((TextView) convertView.findViewById(R.id.tvOperator)).setText(item.optString(Constants.operator_name));
-        ((TextView) convertView.findViewById(R.id.tvAmount)).setText(item.optString(Constants.amount));
-        // The date comes as epoch milliseconds.
-        ((TextView) convertView.findViewById(R.id.tvDate)).setText(
-                Utils.getMilliSecondsToDate(item.optString(Constants.date), "dd/MM/yyyy"));
-        ((TextView) convertView.findViewById(R.id.tvStatus)).setText(item.optString(Constants.recharge_status));
-        return convertView;
+    protected void bindRow(View row, JSONObject item) {
+        setText(row, R.id.tvMobileNo, item.optString(Constants.mobile_number));
+        setText(row, R.id.tvOperator, item.optString(Constants.operator_name));
+        setText(row, R.id.tvAmount, item.optString(Constants.amount));
+        setDate(row, R.id.tvDate, item.optString(Constants.date));
+        setText(row, R.id.tvStatus, item.optString(Constants.recharge_status));
     }
 }
