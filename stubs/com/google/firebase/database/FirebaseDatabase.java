@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
-import java.util.List;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -16,7 +16,7 @@ public class FirebaseDatabase {
     private static FirebaseDatabase instance;
 
     private final Map<String, Object> root = new TreeMap<>();
-    private final Map<ValueEventListener, String> listeners = new java.util.LinkedHashMap<>();
+    private final Map<ValueEventListener, String> listeners = new LinkedHashMap<>();
     private long pushCount;
 
     public static synchronized FirebaseDatabase getInstance() {
