@@ -17,7 +17,6 @@ import com.lorvitro.earn.rewords.utils.Utils;
 
 import java.util.HashMap;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
