@@ -111,6 +111,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Utils.ShowToast(getString(R.string.server_error));
             }
         }
     }

@@ -48,6 +48,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     private String imei1 = "", imei2 = "";
     private ImageButton ibtnCode;
     private Boolean isPermission;
+    private Boolean isDenied = false;
 
 
     @TargetApi(Build.VERSION_CODES.M)
@@ -204,9 +205,9 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
         try {
             // imei2 starts empty and is set only on two-slot devices, so on single-slot devices
-            // this branch runs every time. A null imei1 makes isEmpty throw, and the outer catch
-            // then marks permission as missing.
-            if (imei1.isEmpty() || imei2.isEmpty()) {
+            // this branch runs every time. A device without telephony gives a null imei1, which
+            // is kept without marking permission as missing.
+            if (imei1 == null || imei1.isEmpty() || imei2.isEmpty()) {
                 try {
                     TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService(TELEPHONY_SERVICE);
                     Log.e("Mobile", "Single or Dula Sim " + telephonyManager.getPhoneCount());
@@ -238,9 +239,9 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             e.printStackTrace();
         }
 
-        // READ_PHONE_STATE is requested only after a lookup failed. The callback re-runs this
-        // method once the permission is granted.
-        if (!isPermission) {
+        // READ_PHONE_STATE is requested only after a lookup failed, and not once the user has
+        // refused it. The callback re-runs this method once the permission is granted.
+        if (!isPermission && !isDenied) {
             marshmallowPermission();
         }
     }
@@ -267,11 +268,9 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                     imeiNumberGetMethod();
                 } else {
                     try {
-                        // Permission denied: ask again.
+                        // Permission denied: not asked again, so the user can decline.
                         isPermission = false;
-                        ActivityCompat.requestPermissions(this,
-                                new String[]{Manifest.permission.READ_PHONE_STATE},
-                                100);
+                        isDenied = true;
                     } catch (StackOverflowError e) {
                         e.printStackTrace();
                     }
@@ -377,7 +376,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             try {
                 JSONObject jobj = new JSONObject(result);
                 // Only a flag of "true" closes the screen. A null or non-JSON result raises
-                // JSONException, which is logged, and the screen stays open with no message.
+                // JSONException, and the screen stays open with a message.
                 if (jobj.getString(Constants.flag).equals("true")) {
                     Utils.ShowToast(jobj.getString(Constants.message));
                     Utils.FullScreenAdLoad(RegisterActivity.this);
@@ -387,6 +386,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Utils.ShowToast(getString(R.string.server_error));
             }
         }
     }

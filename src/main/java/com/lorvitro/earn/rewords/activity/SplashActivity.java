@@ -113,7 +113,7 @@ public class SplashActivity extends Activity {
     }
 
     private void marshmallowPermision() {
-        // When all three permissions are already held, only the flag is set here.
+        // When all three permissions are already held, the settings request is sent straight away.
         if (ContextCompat.checkSelfPermission(this,
                 android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
                 && (ContextCompat.checkSelfPermission(this,
@@ -122,8 +122,10 @@ public class SplashActivity extends Activity {
                 android.Manifest.permission.INSTALL_PACKAGES) == PackageManager.PERMISSION_GRANTED)
         ) {
             isPermission = true;
+            new GetSplashService().execute();
         } else {
-            // If a rationale should be shown for all three, the flag is set without requesting.
+            // If a rationale should be shown for all three, the settings request is sent without
+            // requesting.
             // Otherwise all three are requested under code 1990.
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                     android.Manifest.permission.READ_PHONE_STATE)
@@ -133,6 +135,7 @@ public class SplashActivity extends Activity {
                     android.Manifest.permission.INSTALL_PACKAGES)
             ) {
                 isPermission = true;
+                new GetSplashService().execute();
             } else {
                 ActivityCompat.requestPermissions(this,
                         new String[]{
@@ -158,13 +161,9 @@ public class SplashActivity extends Activity {
                         new GetSplashService().execute();
                     }
                 } else {
+                    // Not asked again: the user is told and the app closes on OK.
                     isPermission = false;
-                    ActivityCompat.requestPermissions(this,
-                            new String[]{
-                                    Manifest.permission.READ_PHONE_STATE
-                                    , Manifest.permission.WRITE_EXTERNAL_STORAGE
-                                    , Manifest.permission.INSTALL_PACKAGES},
-                            marshMallowPermissionInt);
+                    OkAlertDialog(this, getString(R.string.app_name), getString(R.string.permission_needed));
                 }
                 break;
         }
@@ -211,8 +210,9 @@ public class SplashActivity extends Activity {
         }
 
         /**
-         * Routing happens whether the flag is true or not. A JSON error or a non-numeric max_click
-         * is caught before CallIntent is reached, so the splash then stays on screen.
+         * Routing happens whether the flag is true or not. A non-numeric max_click is caught
+         * before CallIntent is reached, so the splash then stays on screen; a JSON error, such as
+         * no reply, shows a message that closes it.
          */
         protected void handleSplashResponse(String result) {
             super.onPostExecute(result);
@@ -235,6 +235,7 @@ public class SplashActivity extends Activity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    OkAlertDialog(SplashActivity.this, getString(R.string.app_name), getString(R.string.server_error));
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -140,6 +140,7 @@ public class PaytmTransactionFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Utils.ShowToast(getString(R.string.server_error));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

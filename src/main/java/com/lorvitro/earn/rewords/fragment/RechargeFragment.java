@@ -181,6 +181,7 @@ public class RechargeFragment extends Fragment implements
                     Utils.ShowToast(jObject.getString(Constants.message));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Utils.ShowToast(getString(R.string.recharge_unknown));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -69,6 +69,7 @@ public class WhatsAppFragment extends Fragment implements View.OnClickListener {
         llytMain = (LinearLayout) view.findViewById(R.id.llytMain);
 
         tvWhatsAppNo = (TextView) view.findViewById(R.id.tvWhatsAppNo);
+        tvWhatsAppNo.setText(WhatsAppNo);
 
         ibtnCopy = (ImageButton) view.findViewById(R.id.ibtnCopy);
         ibtnWhatsApp = (ImageButton) view.findViewById(R.id.ibtnWhatsApp);
@@ -189,6 +190,7 @@ public class WhatsAppFragment extends Fragment implements View.OnClickListener {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Utils.ShowToast(getString(R.string.server_error));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -3,8 +3,13 @@ package com.lorvitro.earn.rewords.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.telephony.TelephonyManager;
 import android.widget.EditText;
 
 import com.lorvitro.earn.rewords.Harness;
@@ -15,6 +20,9 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 public class RegisterActivityTest extends Harness {
@@ -59,5 +67,25 @@ public class RegisterActivityTest extends Harness {
         assertEquals(Preferences.getGCMID(), user.getString("gcm_id"));
         assertFalse(user.getString("gcm_id").isEmpty());
         assertEquals("Registered successfully", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void thePhonePermissionIsAskedForOnlyWhileItIsMissing() {
+        // A phone without telephony holds the permission but has no device id.
+        TelephonyManager telephony = activity.getSystemService(TelephonyManager.class);
+        shadowOf(telephony).setDeviceId(null);
+        shadowOf(telephony).setDeviceId(0, null);
+        ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class).setup();
+        assertNull(shadowOf(controller.get()).getLastRequestedPermission());
+
+        // A user who refuses it is not asked again, nor when the screen comes back.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(telephony).setReadPhoneStatePermission(false);
+        controller.pause().resume();
+        ShadowActivity.PermissionsRequest request = shadowOf(controller.get()).getLastRequestedPermission();
+        controller.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        controller.pause().resume();
+        assertSame(request, shadowOf(controller.get()).getLastRequestedPermission());
     }
 }

@@ -57,4 +57,12 @@ public class RechargeFragmentTest extends Harness {
         assertEquals(0, ((EditText) activity.findViewById(R.id.etMobileNo)).length());
         assertEquals("Recharge of 50 to 9123456780 requested", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aRechargeThatGetsNoReplySaysSo() throws Exception {
+        backend.stop();
+        recharge(1, "9123456780", "50");
+
+        waitUntil(() -> activity.getString(R.string.recharge_unknown).equals(ShadowToast.getTextOfLatestToast()));
+    }
 }

@@ -3,6 +3,8 @@ package com.lorvitro.earn.rewords.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Fragment;
+import android.app.FragmentManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -33,5 +35,19 @@ public class WhatsAppFragmentTest extends Harness {
         assertEquals(Intent.ACTION_SENDTO, intent.getAction());
         assertEquals("smsto:" + WHATSAPP_NO, intent.getDataString());
         assertEquals("com.whatsapp", intent.getPackage());
+    }
+
+    @Test
+    public void aRebuiltScreenShowsTheNumberAgain() throws Exception {
+        signUpAndLogIn("9876543210", "secret1");
+        MenuActivity activity = openMenuOn(4);
+        waitUntil(() -> ((TextView) activity.findViewById(R.id.tvWhatsAppNo)).length() > 0);
+
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        Fragment fragment = fragments.findFragmentById(R.id.container);
+        fragments.beginTransaction().detach(fragment).commitNow();
+        fragments.beginTransaction().attach(fragment).commitNow();
+
+        assertEquals(WHATSAPP_NO, ((TextView) activity.findViewById(R.id.tvWhatsAppNo)).getText().toString());
     }
 }
