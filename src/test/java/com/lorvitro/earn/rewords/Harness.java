@@ -55,8 +55,8 @@ public abstract class Harness {
         Utils.banner = false;
         Utils.full = false;
         Utils.isLoadAds = false;
-        Utils.techIntersm = false;
-        Utils.techBenifits = false;
+        Utils.adMobInterstitialAlternate = false;
+        Utils.adMobBannerAlternate = false;
     }
 
     @After

@@ -58,7 +58,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         setContentView(R.layout.activity_register);
 
         LinearLayout banner = (LinearLayout) findViewById(R.id.banner);
-        Utils.AudioBannerLoad(banner, getApplicationContext());
+        Utils.FacebookBannerLoad(banner, getApplicationContext());
         findViews();
     }
 

@@ -154,7 +154,7 @@ public class Utils {
     public static volatile Boolean isTaskInstall = false, isTaskFlag = false;
     public static volatile Boolean blockUser = false, checkFullscreen = true;
     public static NativeAd nativeAd, nativeAd1;
-    public static boolean techIntersm, techBenifits;
+    public static boolean adMobInterstitialAlternate, adMobBannerAlternate;
     public static NativeAdsManager manager;
     public static Boolean isLoadAds = false;
 
@@ -614,9 +614,9 @@ public class Utils {
 
     /**
      * With no placement id or a blocked user, the layout is left exactly as it was, unlike
-     * SpecificBannerAdLoad, which hides it.
+     * AdMobBannerAdLoad, which hides it.
      */
-    public static void AudioBannerLoad(final LinearLayout layout, Context context) {
+    public static void FacebookBannerLoad(final LinearLayout layout, Context context) {
         CurrentDateCheck();
         try {
             if (!(Preferences.getFP().isEmpty()) && !blockUser) {
@@ -660,7 +660,7 @@ public class Utils {
      * The interstitial is shown as soon as it loads. A click is counted through
      * fullscreenManageAdd, and dismissal runs fullscreenManageGet.
      */
-    public static void AudioFullScreenAdLoad(final Context context) {
+    public static void FacebookFullScreenAdLoad(final Context context) {
         checkFullscreen = true;
         CurrentDateCheck();
         try {
@@ -670,7 +670,7 @@ public class Utils {
                 interstitialAd.setAdListener(new InterstitialAdListener() {
                     @Override
                     public void onError(Ad ad, com.facebook.ads.AdError adError) {
-                        SpecificFullScreenAdLoad(context);
+                        AdMobFullScreenAdLoad(context);
                     }
 
 
@@ -714,8 +714,8 @@ public class Utils {
      */
     public static void BannerAdLoad(LinearLayout layout, LinearLayout layout_zero, Context context) {
         try {
-            AudioBannerLoad(layout_zero, context);
-            SpecificBannerAdLoad(layout, context);
+            FacebookBannerLoad(layout_zero, context);
+            AdMobBannerAdLoad(layout, context);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -730,15 +730,15 @@ public class Utils {
         if (!blockUser) {
             if (isLoadAds) {
                 isLoadAds = false;
-                SpecificFullScreenAdLoad(context);
+                AdMobFullScreenAdLoad(context);
             } else {
                 isLoadAds = true;
-                AudioFullScreenAdLoad(context);
+                FacebookFullScreenAdLoad(context);
             }
         }
     }
 
-    public static void SpecificBannerAdLoad(final LinearLayout layout, Context context) {
+    public static void AdMobBannerAdLoad(final LinearLayout layout, Context context) {
         try {
             CurrentDateCheck();
             if (!Preferences.getBB().isEmpty() && !blockUser) {
@@ -747,13 +747,13 @@ public class Utils {
                 final com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(context);
                 adView.setAdSize(AdSize.BANNER);
                 String adMobAdUnit = "";
-                // Same alternation as the interstitial. techBenifits starts false, so the first
-                // banner uses BB1 and the next uses BB. Only BB is checked for emptiness above.
-                if (techBenifits) {
-                    techBenifits = false;
+                // Same alternation as the interstitial. adMobBannerAlternate starts false, so the
+                // first banner uses BB1 and the next uses BB. Only BB is checked for emptiness above.
+                if (adMobBannerAlternate) {
+                    adMobBannerAlternate = false;
                     adMobAdUnit = Preferences.getBB();
                 } else {
-                    techBenifits = true;
+                    adMobBannerAlternate = true;
                     adMobAdUnit = Preferences.getBB1();
                 }
                 adView.setAdUnitId(adMobAdUnit);
@@ -793,21 +793,21 @@ public class Utils {
      * checkFullscreen is set true here and read when the ad loads, so the ad is shown only if that
      * flag is still true at that moment.
      */
-    public static void SpecificFullScreenAdLoad(final Context context) {
+    public static void AdMobFullScreenAdLoad(final Context context) {
         try {
             checkFullscreen = true;
             CurrentDateCheck();
             if (!Preferences.getFF().isEmpty() && !blockUser) {
                 final com.google.android.gms.ads.InterstitialAd adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(context);
                 String adMobAdUnit = "";
-                // techIntersm starts false, so the first AdMob interstitial uses FF1, then FF,
-                // then FF1 again. An empty FF1 skips that turn without loading anything, but the
-                // flag has already flipped.
-                if (techIntersm) {
-                    techIntersm = false;
+                // adMobInterstitialAlternate starts false, so the first AdMob interstitial uses FF1,
+                // then FF, then FF1 again. An empty FF1 skips that turn without loading anything,
+                // but the flag has already flipped.
+                if (adMobInterstitialAlternate) {
+                    adMobInterstitialAlternate = false;
                     adMobAdUnit = Preferences.getFF();
                 } else {
-                    techIntersm = true;
+                    adMobInterstitialAlternate = true;
                     adMobAdUnit = Preferences.getFF1();
                 }
                 if (!adMobAdUnit.isEmpty()) {

@@ -81,15 +81,15 @@ public class AdClicksTest extends Harness {
     public void fullScreenAdsAlternateTheNetworks() {
         openTask();
         InterstitialAd first = Utils.interstitialAd;
-        assertEquals(false, Utils.techIntersm);
+        assertEquals(false, Utils.adMobInterstitialAlternate);
 
         openTask();
         assertSame(first, Utils.interstitialAd);
-        assertEquals(true, Utils.techIntersm);
+        assertEquals(true, Utils.adMobInterstitialAlternate);
 
         openTask();
         assertNotSame(first, Utils.interstitialAd);
-        assertEquals(true, Utils.techIntersm);
+        assertEquals(true, Utils.adMobInterstitialAlternate);
     }
 
     @Test
