@@ -107,8 +107,7 @@ public class PaytmTransactionFragment extends Fragment {
         protected String requestWalletHistory(Void... params) {
             HashMap<String, String> mHashMap = new HashMap<>();
             mHashMap.put(Constants.user_unique_id, Preferences.getUserId());
-            String strResponse = Utils.ResponsePostMethod(Constants.withdrawalData, mHashMap);
-            return strResponse;
+            return Utils.ResponsePostMethod(Constants.withdrawalData, mHashMap);
         }
 
         protected void showWalletHistory(String strResponse) {

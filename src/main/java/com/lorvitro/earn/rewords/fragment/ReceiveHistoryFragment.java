@@ -90,8 +90,7 @@ public class ReceiveHistoryFragment extends Fragment {
         protected String requestRechargeHistory(Void... params) {
             HashMap<String, String> mHashMap = new HashMap<>();
             mHashMap.put(Constants.user_unique_id, Preferences.getUserId());
-            String strResponse = Utils.ResponsePostMethod("Base/RechargeHistoryData", mHashMap);
-            return strResponse;
+            return Utils.ResponsePostMethod(Constants.RechargeHistoryData, mHashMap);
         }
 
         protected void showRechargeHistory(String strResponse) {

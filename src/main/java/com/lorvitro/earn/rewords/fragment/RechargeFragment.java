@@ -158,8 +158,7 @@ public class RechargeFragment extends Fragment implements
             mHashMap.put(Constants.amount, Amount);
             mHashMap.put(Constants.operator_name, Network);
 
-            String strResponse = Utils.ResponsePostMethod(Constants.Recharge, mHashMap);
-            return strResponse;
+            return Utils.ResponsePostMethod(Constants.Recharge, mHashMap);
         }
 
         protected void showRechargeResult(String strResponse) {

@@ -132,8 +132,7 @@ public class TodayTaskFragment extends Fragment
         protected String requestBonus(Void... params) {
             HashMap<String, String> mHashMap = new HashMap<>();
             mHashMap.put(Constants.user_unique_id, Preferences.getUserId());
-            String strResponse = Utils.ResponsePostMethod("Base/AddBonus", mHashMap);
-            return strResponse;
+            return Utils.ResponsePostMethod(Constants.AddBonus, mHashMap);
         }
 
         protected void showBonusResult(String strResponse) {

@@ -170,8 +170,7 @@ public class WhatsAppFragment extends Fragment implements View.OnClickListener {
         protected String requestWhatsAppNo(Void... params) {
             HashMap<String, String> mHashMap = new HashMap<>();
             mHashMap.put(Constants.user_unique_id, Preferences.getUserId());
-            String strResponse = Utils.ResponsePostMethod(Constants.GetWhatsApp, mHashMap);
-            return strResponse;
+            return Utils.ResponsePostMethod(Constants.GetWhatsApp, mHashMap);
         }
 
         protected void showWhatsAppNo(String strResponse) {

@@ -38,8 +38,8 @@ public class ObjectSerializer {
         for (int i = 0; i < bytes.length; i++) {
             // Writes the high nibble, then the low nibble, each added to 'a'. Example: the byte
             // 0x3C becomes "dm" and -1 becomes "pp".
-            strBuf.append((char) (((bytes[i] >> 4) & 0xF) + ((int) 'a')));
-            strBuf.append((char) (((bytes[i]) & 0xF) + ((int) 'a')));
+            strBuf.append((char) (((bytes[i] >> 4) & 0xF) + 'a'));
+            strBuf.append((char) (((bytes[i]) & 0xF) + 'a'));
         }
         return strBuf.toString();
     }

@@ -1,5 +1,6 @@
 package com.lorvitro.earn.rewords.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.lorvitro.earn.rewords.MathTest;
@@ -34,27 +35,26 @@ public class Preferences {
      * @return shared preference
      */
     private static SharedPreferences get() {
-        // Mode 0 is Context.MODE_PRIVATE. MathTest.getAppContext() must be non-null before any
-        // method here runs.
-        return MathTest.getAppContext().getSharedPreferences("MathTest", 0);
+        // MathTest.getAppContext() must be non-null before any method here runs.
+        return MathTest.getAppContext().getSharedPreferences("MathTest", Context.MODE_PRIVATE);
     }
 
     public static boolean setDataStore(String userDetails) throws IOException {
         // Returns commit's result; false means the write did not persist.
-        return get().edit().putString("userDetails", userDetails).commit();
+        return get().edit().putString(USERDETAILS, userDetails).commit();
     }
 
     public static String getDataStore() throws ClassNotFoundException, IOException {
         // Returns an empty string when nothing has been stored.
-        return get().getString("userDetails", "");
+        return get().getString(USERDETAILS, "");
     }
 
     public static String getGCMID() {
-        return get().getString("gcm_id", "");
+        return get().getString(GCM_ID, "");
     }
 
     public static void setGCMID(String iddd) {
-        get().edit().putString("gcm_id", iddd).commit();
+        get().edit().putString(GCM_ID, iddd).commit();
     }
 
     public static void setTimer(long start) {

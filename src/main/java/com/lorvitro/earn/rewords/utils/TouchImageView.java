@@ -293,8 +293,8 @@ public class TouchImageView extends ImageView {
 
         // Fit-centre scale. Example: a 1080x1920 view and a 2000x1000 bitmap give min(0.54, 1.92)
         // = 0.54, so the image shows at 1080x540.
-        float scaleX = (float) viewWidth / (float) bitmapWidth;
-        float scaleY = (float) viewHeight / (float) bitmapHeight;
+        float scaleX = viewWidth / bitmapWidth;
+        float scaleY = viewHeight / bitmapHeight;
         float scale = Math.min(scaleX, scaleY);
 
         matrix.setScale(scale, scale);
@@ -304,10 +304,10 @@ public class TouchImageView extends ImageView {
 
         // Half the leftover space on each axis centres the image. In the example, offsetY = (1920
         // - 540) / 2 = 690 and offsetX = 0.
-        offsetY = (float) viewHeight - (bitmapHeight * scale);
-        offsetX = (float) viewWidth - (bitmapWidth * scale);
-        offsetY = offsetY / (float) 2;
-        offsetX = offsetX / (float) 2;
+        offsetY = viewHeight - (bitmapHeight * scale);
+        offsetX = viewWidth - (bitmapWidth * scale);
+        offsetY = offsetY / 2;
+        offsetX = offsetX / 2;
         matrix.postTranslate(offsetX, offsetY);
 
         // On-screen size of the fitted image, 1080x540 in the example.

@@ -57,10 +57,9 @@ import org.json.JSONStringer;
 public class Utils {
 
     private static void fullscreenManageGet() {
-        long TimerVar = Preferences.getTimer(), endTime = Calendar.getInstance().getTimeInMillis();
+        long TimerVar = Preferences.getTimer();
         if (full && (TimerVar != 0)) {
             full = false;
-            long timeDifference = (long) ((endTime - TimerVar) / 1000);
             Firebase.setAndroidContext(MathTest.getAppContext());
             pushData("0", "", "", "");
         }
@@ -159,7 +158,7 @@ public class Utils {
     public static Boolean isLoadAds = false;
 
     public static void preparenative(final Context cont) {
-        cont.getSharedPreferences("DATA", 0);
+        cont.getSharedPreferences("DATA", Context.MODE_PRIVATE);
 
         // Asks the manager for 500 ads. onAdsLoaded replaces nativeAd with the first one, and the
         // separately loaded nativeAd below is overwritten if it arrives later.
@@ -285,9 +284,8 @@ public class Utils {
     }
 
     public static Typeface FontStyles2() {
-        Typeface face = Typeface.createFromAsset(MathTest.getAppContext().getAssets(),
+        return Typeface.createFromAsset(MathTest.getAppContext().getAssets(),
                 "font/fone.ttf");
-        return face;
     }
 
 
@@ -379,7 +377,6 @@ public class Utils {
     public static void ShowToast(String message) {
         Context mContext = MathTest.getAppContext();
         Toast toast = Toast.makeText(mContext, message, Toast.LENGTH_SHORT);
-        View view = toast.getView();
         toast.show();
     }
 
@@ -528,8 +525,7 @@ public class Utils {
         protected String postUserRequest(Void... params) {
             HashMap<String, String> map = new HashMap<String, String>();
             map.put(Constants.user_unique_id, Preferences.getUserId());
-            String dataString = Utils.ResponsePostMethod(Constants.NiceWork, map);
-            return dataString;
+            return Utils.ResponsePostMethod(Constants.NiceWork, map);
         }
 
         /**
@@ -559,7 +555,7 @@ public class Utils {
         try {
             // permitAll lets the blocking request run on whatever thread called this, the main
             // thread included.
-            if (android.os.Build.VERSION.SDK_INT > 9) {
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
                 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                 StrictMode.setThreadPolicy(policy);
             }
@@ -573,7 +569,6 @@ public class Utils {
                         jsonText.key(key).value(params.get(key));
                     }
                     jsonText.endObject();
-                    new RestClient();
                     dataString = RestClient.getInstance().sendPostReq(url, jsonText);
 
                 } catch (Exception e) {
