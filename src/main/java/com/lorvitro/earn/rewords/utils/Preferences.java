@@ -53,8 +53,8 @@ public class Preferences {
         return get().getString(GCM_ID, "");
     }
 
-    public static void setGCMID(String iddd) {
-        get().edit().putString(GCM_ID, iddd).commit();
+    public static void setGCMID(String gcmId) {
+        get().edit().putString(GCM_ID, gcmId).commit();
     }
 
     public static void setTimer(long start) {
@@ -112,46 +112,46 @@ public class Preferences {
      * Each of the following pairs writes and reads one string under its own key, and returns empty
      * when the key is absent.
      */
-    public static void setBB( String userId) {
-        get().edit().putString(BB, userId).commit();
+    public static void setBB( String adUnitId) {
+        get().edit().putString(BB, adUnitId).commit();
     }
     public static String getBB() {
         return get().getString(BB, "");
     }
-    public static void setFF( String userId) {
-        get().edit().putString(FF, userId).commit();
+    public static void setFF( String adUnitId) {
+        get().edit().putString(FF, adUnitId).commit();
     }
     public static String getFF() {
         return get().getString(FF, "");
     }
-    public static void setBB1( String userId) {
-        get().edit().putString(BB1, userId).commit();
+    public static void setBB1( String adUnitId) {
+        get().edit().putString(BB1, adUnitId).commit();
     }
     public static String getBB1() {
         return get().getString(BB1, "");
     }
-    public static void setFF1( String userId) {
-        get().edit().putString(FF1, userId).commit();
+    public static void setFF1( String adUnitId) {
+        get().edit().putString(FF1, adUnitId).commit();
     }
     public static String getFF1() {
         return get().getString(FF1, "");
     }
-    public static void setNN( String userId) {
-        get().edit().putString(NN, userId).commit();
+    public static void setNN( String adUnitId) {
+        get().edit().putString(NN, adUnitId).commit();
     }
     public static String getNN() {
         return get().getString(NN, "");
     }
 
-    public static void setFP( String userId) {
-        get().edit().putString(FP, userId).commit();
+    public static void setFP( String adUnitId) {
+        get().edit().putString(FP, adUnitId).commit();
     }
     public static String getFP() {
         return get().getString(FP, "");
     }
 
-    public static void setFPFF( String userId) {
-        get().edit().putString(FPFF, userId).commit();
+    public static void setFPFF( String adUnitId) {
+        get().edit().putString(FPFF, adUnitId).commit();
     }
     public static String getFPFF() {
         return get().getString(FPFF, "");

@@ -196,7 +196,7 @@ public class TouchImageView extends ImageView {
             ScaleGestureDetector.SimpleOnScaleGestureListener {
         @Override
         public boolean onScaleBegin(
-                ScaleGestureDetector paramScaleGestureDetector) {
+                ScaleGestureDetector scaleGestureDetector) {
             mode = ZOOM;
             return true;
         }

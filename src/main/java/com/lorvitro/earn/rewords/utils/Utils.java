@@ -270,12 +270,12 @@ public class Utils {
     public static void setFontStyles1(ViewGroup viewGroup) {
 
         int vgCount = viewGroup.getChildCount();
-        Typeface faceBoldItalic = Typeface.createFromAsset(MathTest.getAppContext().getAssets(),
+        Typeface faceBold = Typeface.createFromAsset(MathTest.getAppContext().getAssets(),
                 "font/Raleway-Bold.ttf");
         for (int index = 0; index < vgCount; index++) {
             View v = viewGroup.getChildAt(index);
             if (v instanceof TextView || v instanceof EditText || v instanceof Button) {
-                ((TextView) v).setTypeface(faceBoldItalic);
+                ((TextView) v).setTypeface(faceBold);
             } else if (v instanceof ViewGroup) {
                 setFontStyles1((ViewGroup) v);
 
@@ -685,7 +685,7 @@ public class Utils {
                     }
 
                     @Override
-                    public void onInterstitialDismissed(Ad arg0) {
+                    public void onInterstitialDismissed(Ad ad) {
                         fullscreenManageGet();
                     }
 
