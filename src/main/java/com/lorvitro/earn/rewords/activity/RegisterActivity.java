@@ -267,14 +267,9 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                     isPermission = true;
                     imeiNumberGetMethod();
                 } else {
-                    try {
-                        // Permission denied: not asked again, so the user can decline.
-                        isPermission = false;
-                        isDenied = true;
-                    } catch (StackOverflowError e) {
-                        e.printStackTrace();
-                    }
-
+                    // Permission denied: not asked again, so the user can decline.
+                    isPermission = false;
+                    isDenied = true;
                 }
                 return;
             }

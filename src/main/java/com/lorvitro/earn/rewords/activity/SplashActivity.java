@@ -1,6 +1,5 @@
 package com.lorvitro.earn.rewords.activity;
 
-import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
